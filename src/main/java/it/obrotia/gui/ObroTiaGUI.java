@@ -10,6 +10,7 @@ import it.obrotia.score.util.TableCellRenderer;
 import it.obrotia.score.util.TableUtilities;
 import it.obrotia.stave.DoubleStave;
 import it.obrotia.stave.Stave;
+import it.obrotia.util.PropertiesManager;
 import it.obrotia.util.ToolkitImages;
 import it.obrotia.util.ObroTiaCOSTANTS;
 import it.obrotia.validation.Validator;
@@ -342,6 +343,30 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		exitMenuItem = new JMenuItem("Exit");
 		exitMenuItem.setFont(f);
 		exitMenuItem.setEnabled(true);
+		exitMenuItem.addMouseListener(new MouseListener()
+		{
+			public void mouseClicked(MouseEvent e)
+			{
+			}
+
+			public void mouseEntered(MouseEvent e)
+			{
+			}
+
+			public void mouseExited(MouseEvent e)
+			{
+			}
+
+			public void mousePressed(MouseEvent e)
+			{
+				// Chiude la finestra come il suo pulsante di chiusura.
+				dispatchEvent(new WindowEvent(ObroTiaGUI.this, WindowEvent.WINDOW_CLOSING));
+			}
+
+			public void mouseReleased(MouseEvent e)
+			{
+			}
+		});
 		fileMenu.add(exitMenuItem);
 
 		toolsMenu = new JMenu("Tools");
@@ -378,6 +403,34 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			}
 		});
 		toolsMenu.add(colorBlindMenuItem);
+
+		propertiesMenuItem = new JMenuItem("Properties");
+		propertiesMenuItem.setFont(f);
+		propertiesMenuItem.setEnabled(true);
+		propertiesMenuItem.addMouseListener(new MouseListener()
+		{
+			public void mouseClicked(MouseEvent e)
+			{
+			}
+
+			public void mouseEntered(MouseEvent e)
+			{
+			}
+
+			public void mouseExited(MouseEvent e)
+			{
+			}
+
+			public void mousePressed(MouseEvent e)
+			{
+				new PropertiesManager(ObroTiaGUI.this).setVisible(true);
+			}
+
+			public void mouseReleased(MouseEvent e)
+			{
+			}
+		});
+		toolsMenu.add(propertiesMenuItem);
 		
 		viewMenu = new JMenu("View");
 		viewMenu.setFont(f);
@@ -418,6 +471,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 
 		menuBar.add(fileMenu);
 		menuBar.add(toolsMenu);
+		menuBar.add(viewMenu);
 	}
 	
 	private void colorBlindManager()
@@ -1037,6 +1091,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		staveToolbar.add(btnSoprano);
 		staveToolbar.add(new JToolBar.Separator());
 		staveToolbar.add(btnCheck);
+		staveToolbar.add(btnVisual1);
 		staveToolbar.add(btnVisual2);
 	}
 	
@@ -2284,6 +2339,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	private JMenu toolsMenu;
 	private JMenuItem errorsCheckMenuItem;
 	private JMenuItem colorBlindMenuItem;
+	private JMenuItem propertiesMenuItem;
 		
 	private JMenu  viewMenu; 
 	private JCheckBoxMenuItem viewProblemsTableItem;

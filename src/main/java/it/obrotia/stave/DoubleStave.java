@@ -33,6 +33,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -268,7 +269,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		lblInfoIcon.setVisible(false);
 		lblInfoIcon.setToolTipText("Get problem info");
 		lblInfoIcon.addMouseListener(new MouseListener() {
-			public void mouseClicked(MouseEvent e) {}
+			public void mouseClicked(MouseEvent e) {
+				JOptionPane.showMessageDialog(DoubleStave.this, problem.getDescription() + "\nMeasure: " + problem.getLocation()
+						+ "\nType: " + problem.getType(), "Problem info", JOptionPane.INFORMATION_MESSAGE);
+			}
 			public void mouseEntered(MouseEvent e) {
 				e.getComponent().setCursor(new Cursor(Cursor.HAND_CURSOR));
 			}

@@ -1,28 +1,39 @@
 package it.obrotia.util;
 
 import it.obrotia.score.data.Note;
-import it.obrotia.stave.StaveElement;
 
 import java.util.Vector;
+import java.util.function.ToDoubleFunction;
 
 public class ChordValidationUtilities {
 	
 	public ChordValidationUtilities() {}
 
 	public static Vector<Note> decomposeVoiceItems(Vector<Note> items, double decomposeUnit) {
-		Note note;
-		Vector<Note> decomposedItems = new Vector<Note>();
-		Vector<Note> splittedItems = new Vector<Note>();
+		return decomposeVoiceItems(items, decomposeUnit, Note::getDuration);
+	}
+	
+	/**
+	 * Decompone gli elementi di una voce in un elemento per unita' di tempo,
+	 * cosi' che l'i-esimo elemento di ogni voce suoni nello stesso momento.
+	 * @param items gli elementi della voce, in ordine
+	 * @param decomposeUnit la durata dell'unita' di tempo
+	 * @param durationOf legge la durata di un elemento
+	 * @return un elemento per ogni unita' di tempo
+	 */
+	public static <T> Vector<T> decomposeVoiceItems(Vector<T> items, double decomposeUnit, ToDoubleFunction<T> durationOf) {
+		Vector<T> decomposedItems = new Vector<T>();
+		Vector<T> splittedItems = new Vector<T>();
 		
-		double minimumNoteDuration = getItemsMinimumNoteDuration(items, decomposeUnit);
+		double minimumNoteDuration = getItemsMinimumDuration(items, decomposeUnit, durationOf);
 		
-		// split every note into slices of the minimum duration
+		// split every item into slices of the minimum duration
 		for (int i=0; i<items.size(); i++) {
-			note = (Note) items.elementAt(i);
-			double duration = note.getDuration();
+			T item = items.elementAt(i);
+			double duration = durationOf.applyAsDouble(item);
 			int n = (int) (duration / minimumNoteDuration);
 			for (int j=0; j<n; j++) {
-				splittedItems.add(note);
+				splittedItems.add(item);
 			}
 		}
 		
@@ -36,18 +47,18 @@ public class ChordValidationUtilities {
 	}
 	
 	public static double getItemsMinimumNoteDuration(Vector items, double decomposeUnit) {
+		return getItemsMinimumDuration((Vector<Note>) items, decomposeUnit, Note::getDuration);
+	}
+	
+	private static <T> double getItemsMinimumDuration(Vector<T> items, double decomposeUnit, ToDoubleFunction<T> durationOf) {
 		
-		Note note = null;
-		StaveElement item = null;
 		double minimumDuration = 0;
 		double duration = 0;
 
 		if (items.size() > 0) {
-			note = (Note) items.elementAt(0);
-			minimumDuration = note.getDuration();
+			minimumDuration = durationOf.applyAsDouble(items.elementAt(0));
 			for (int i=1; i<items.size(); i++) {
-				note = (Note) items.elementAt(i);
-				duration = note.getDuration();
+				duration = durationOf.applyAsDouble(items.elementAt(i));
 				if (duration < minimumDuration) {
 					minimumDuration = duration;
 				}

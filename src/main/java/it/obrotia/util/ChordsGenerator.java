@@ -134,5 +134,11 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 		sopranoValues[1]=4;
 		sopranoValues[2]=7;	
 		
+		// harmonize the bass (line 0) on a bass C: its MIDI values in the bass range 40..62
+		int[] realNoteValues = {48, 60};
+		Vector<String> chords = buildChords(0, realNoteValues, bassValues, tenorValues, altoValues, sopranoValues);
+		for (int i=0; i<chords.size(); i++) {
+			System.out.println(chords.elementAt(i));
+		}
 	}
 }
