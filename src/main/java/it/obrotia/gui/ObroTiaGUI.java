@@ -2084,7 +2084,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	private void hideProblemsTable()
 	{
 		resizeStave(1020, 515);
-		pnlPlayer.setLocation((pnlDoubleStave.getWidth() - pnlPlayer.getWidth()) / 2, 366);
+		pnlPlayer.setLocation((pnlDoubleStave.getWidth() - pnlPlayer.getWidth()) / 2, 470);
 		pnlProblems.setVisible(false);
 		doubleStave.setProblemToDisplay(null);
 		doubleStave.setInfoIconVisible(false);
@@ -2102,7 +2102,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	{
 		pnlProblems.setVisible(true);
 		resizeStave(660, 515);
-		pnlPlayer.setLocation((pnlDoubleStave.getWidth() - pnlPlayer.getWidth()) / 2, 366);
+		pnlPlayer.setLocation((pnlDoubleStave.getWidth() - pnlPlayer.getWidth()) / 2, 470);
 	}
 
 	public void setRest(boolean rest)

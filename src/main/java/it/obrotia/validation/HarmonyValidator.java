@@ -83,7 +83,8 @@ public class HarmonyValidator implements ObroTiaCOSTANTS {
 		int diff1 = note1M1.getValue() - note2M1.getValue();
 		int diff2 = note1M2.getValue() - note2M2.getValue();
 		
-		if (diff1*diff2<0) {
+		// a rest (-1) crosses no voice
+		if (diff1*diff2<0 && note1M1.getValue()!=-1 && note2M1.getValue()!=-1 && note1M2.getValue()!=-1 && note2M2.getValue()!=-1) {
 			problems.add(new HarmonyProblem(0, 2, m1, m2));	
 			return true;
 		}
@@ -248,7 +249,9 @@ Note note1M1 = m1.getFirstStaveItem().getNote();
             m2 = (Movement)movements.elementAt(i+1);
                 
                 // stops at the first check that reports a blocking problem
-                if (verificaIncrocio(m1,m2)) {}
+                if (m1.getFirstStaveItem().getNote().getValue()==m2.getFirstStaveItem().getNote().getValue()
+                		&& m1.getSecondStaveItem().getNote().getValue()==m2.getSecondStaveItem().getNote().getValue()) {} // neither voice moves
+                else if (verificaIncrocio(m1,m2)) {}
                 else if (verificaUnisono(m1,m2)) {}
                 else if (verificaQuintaParallela(m1,m2)) {}
                 else if (verificaOttavaParallela(m1,m2)) {}

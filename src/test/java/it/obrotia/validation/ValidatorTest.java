@@ -41,7 +41,14 @@ public class ValidatorTest {
 	}
 
 	@Test
-	public void cleanProgressionHasNoProblems() {
+	public void cleanProgressionHeldChordAndRestHaveNoProblems() {
 		assertTrue(validate(new int[] {48, 55, 64, 72}, new int[] {43, 55, 67, 71}).isEmpty());
+		// a half-note chord with a fifth and an octave is cut into two equal slices, which do not move
+		Stave stave = new Stave();
+		int[] chord = {48, 55, 64, 72};
+		for (int voice = 0; voice < 4; voice++) stave.addNote(new Note(chord[voice], 0.5), voice);
+		assertTrue(new Validator(new Score(), stave).validate().isEmpty());
+		// the tenor resting is no crossing below the bass, a repeated octave no parallel
+		assertTrue(validate(new int[] {48, 55, 64, 72}, new int[] {48, -1, 64, 72}).isEmpty());
 	}
 }
