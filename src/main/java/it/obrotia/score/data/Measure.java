@@ -32,7 +32,7 @@ public class Measure {
 	 * @param voice la voce
 	 * @return la durata delle note della voce in questa battuta
 	 */
-	public double getDuration(int voice) {
+	private double getDuration(int voice) {
 		double duration = 0.0;
 		for (Note note : notes.elementAt(voice)) {
 			duration += note.getDuration();

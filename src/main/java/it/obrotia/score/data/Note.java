@@ -146,10 +146,6 @@ public class Note {
 		return visible;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
 	public Note getPreviousNote() {
 		return previousNote;
 	}
@@ -188,10 +184,6 @@ public class Note {
 
 	public void setPositionOffset(int positionOffset) {
 		this.positionOffset = positionOffset;
-	}
-
-	public int getVoiceType() {
-		return voiceType;
 	}
 
 	public void setVoiceType(int voiceType) {
