@@ -14,9 +14,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class ObroTiaGUITest {
 	}
 
 	private void clickToolTip(String toolTip) throws Exception {
-		SwingUtilities.invokeAndWait(() -> findToolTip(frame, toolTip).doClick());
+		SwingUtilities.invokeAndWait(() -> find(frame, button -> toolTip.equals(button.getToolTipText())).doClick());
 	}
 
 	private MouseEvent mouseEvent(int x, int y, int modifiers, int button) {
@@ -130,23 +130,15 @@ public class ObroTiaGUITest {
 	}
 
 	private AbstractButton findButton(Container container, String text) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-				return (AbstractButton) component;
-			if (component instanceof Container) {
-				AbstractButton found = findButton((Container) component, text);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return find(container, button -> text.equals(button.getText()));
 	}
 
-	private JToggleButton findToolTip(Container container, String toolTip) {
+	private AbstractButton find(Container container, Predicate<AbstractButton> wanted) {
 		for (Component component : container.getComponents()) {
-			if (component instanceof JToggleButton && toolTip.equals(((JToggleButton) component).getToolTipText()))
-				return (JToggleButton) component;
+			if (component instanceof AbstractButton && wanted.test((AbstractButton) component))
+				return (AbstractButton) component;
 			if (component instanceof Container) {
-				JToggleButton found = findToolTip((Container) component, toolTip);
+				AbstractButton found = find((Container) component, wanted);
 				if (found != null) return found;
 			}
 		}
