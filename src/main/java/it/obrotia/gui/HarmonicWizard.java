@@ -575,7 +575,7 @@ public class HarmonicWizard extends JDialog implements ObroTiaCOSTANTS {
 							mf.repaint();
 						}
 
-						setVisible(false);
+						dispose();
 					}
 				});
 
@@ -609,7 +609,7 @@ public class HarmonicWizard extends JDialog implements ObroTiaCOSTANTS {
 								mf.getDoubleStave().createRectangles();
 							}
 
-							setVisible(false);
+							dispose();
 						}
 					});
 
@@ -624,7 +624,7 @@ public class HarmonicWizard extends JDialog implements ObroTiaCOSTANTS {
 						@Override
 						public void actionPerformed(ActionEvent e) {
 
-							setVisible(false);
+							dispose();
 						}
 					});
 	}

@@ -1580,11 +1580,15 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			}
 			else if (choice == JOptionPane.YES_OPTION)
 			{
-				// Otherwise, save the current score
-				saveAction();
+				// Otherwise, save the current score; a save not done keeps it
+				if (!saveAction())
+				{
+					repaint();
+					return;
+				}
 			}
-			else if (choice == JOptionPane.CANCEL_OPTION)
-			//L'utente ha cambiato idea.
+			else if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION)
+			//L'utente ha cambiato idea (o ha chiuso la finestra).
 			{
 				repaint();
 				return;
@@ -1606,8 +1610,10 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	}
 	
 
-	private void saveAction()
+	private boolean saveAction()
 	{
+		boolean saved = false;
+
 		if (lastPath!=null)
 			saveChooser = new JFileChooser(lastPath);
 		else
@@ -1634,6 +1640,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 				saveJBHFile(path);
 				//Resetto l'OPEN_MODE.
 				OPEN_MODE=false;
+				saved = true;
 			}
 			catch (Exception ex)
 			{
@@ -1644,6 +1651,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			doubleStave.setRectangles(null);
 			doubleStave.setLines(null);
 		}
+		return saved;
 	}
 
 	private void openAction()
@@ -1676,6 +1684,8 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Error: " + ex.toString(),
+					"Warning", JOptionPane.WARNING_MESSAGE);
 		}
 		btnOpen.setSelected(false);
 		btnPlay.setEnabled(true);
@@ -1685,7 +1695,8 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			hideProblemsTable();
 
 		resetPlayer();
-		btnPlay.setEnabled(true);
+		// Play solo se la partitura mostrata ha note.
+		btnPlay.setEnabled(!doubleStave.getStave().isEmpty());
 		
 		doubleStave.setRectangles(null);
 		doubleStave.setLines(null);
@@ -1709,17 +1720,22 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 				path += ".midi";
 			}
 
+			Player player = null;
 			try
 			{
-				Player player = new Player();
+				player = new Player();
 				Pattern songPattern = doubleStave.getScore().getSongPattern();
 				player.saveMidi(songPattern, new File(path));
-				player.close();
 			}
 			catch (Exception ex)
 			{
 				JOptionPane.showMessageDialog(this, "Error: " + ex.toString(),
 						"Warning", JOptionPane.WARNING_MESSAGE);
+			}
+			finally
+			{
+				if (player != null)
+					player.close();
 			}
 		}
 	}
@@ -2223,13 +2239,20 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		score.setNotes(2,stave.getNotes(2));
 		score.setNotes(3,stave.getNotes(3));
 		
-		Player player = new Player();
+		// Il player costruisce solo la sequenza: senza sequencer collegato non apre un sintetizzatore.
+		Player player = new Player(false);
 		Pattern songPattern = doubleStave.getScore().getSongPattern();
 		System.out.println(songPattern);
 		Sequence sequence = player.getSequence(songPattern);
+		player.close();
 
 		try
 		{
+			// Chiudo sequencer e sintetizzatore della riproduzione precedente.
+			if (sequencer != null)
+				sequencer.close();
+			if (synth != null)
+				synth.close();
 			sequencer = MidiSystem.getSequencer();
 			sequencer.open();
 			sequencer.setSequence(sequence);
@@ -2243,6 +2266,10 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			// Senza dispositivo MIDI il player torna fermo.
+			stopAction();
+			JOptionPane.showMessageDialog(this, "Error: " + ex.toString(),
+					"Warning", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 

@@ -11,8 +11,6 @@ import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -30,6 +28,8 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 
@@ -701,19 +701,14 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 		}//actionPerformed
 		});	
 		//-------------------------------------------------------------------------
-		listInstrumentCategories.addMouseListener(new MouseListener(){
-		public void mousePressed(MouseEvent e) 
+		// the category follows the selection, by mouse or by keys
+		listInstrumentCategories.addListSelectionListener(new ListSelectionListener(){
+		public void valueChanged(ListSelectionEvent e) 
 		{
 			int selectedIndex=listInstrumentCategories.getSelectedIndex();			
 			listInstruments.setListData(INSTRUMENTS[selectedIndex]);
 			listInstruments.setSelectedIndex(0);
-		}//mousePressed	
-		//--- other events	-------------------
-		public void mouseClicked(MouseEvent e) {}
-		public void mouseEntered(MouseEvent e) {}
-		public void mouseExited(MouseEvent e) {}
-		public void mouseReleased(MouseEvent e) {}
-		//-----------------------------------------		
+		}//valueChanged	
 		});
 		//--------------------------------------------------------------------------			
 	}// setSelectInstrumentPanelEvents	
@@ -922,14 +917,14 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 			{
 				mf.setTitle("VISUAL HARMONY - "+score.getTitle());
 			}
-			setVisible(false);
+			dispose();
 		}//actionPerformed()
 		});	
 		//-----------------------------------------------------------------
 		btnCancel.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e) 
 		{
-			setVisible(false);
+			dispose();
 		}//actionPerformed()
 		});
 		//-----------------------------------------------------------------		

@@ -433,6 +433,9 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 	 */
 	public void cleanStave(int rythmUnit, int rythmCount) {
 		stave = new Stave(rythmUnit, rythmCount);
+		this.rythmUnit = rythmUnit;
+		this.rythmCount = rythmCount;
+		measureLength = 1.0/rythmUnit*rythmCount;
 		updateUI();
 	}
 	
@@ -584,7 +587,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		if (deltaPos < 20) {
 			deltaPos = 20;
 		}
-		return 30;
+		return deltaPos;
 	}
 	
 

@@ -37,9 +37,9 @@ public class BuildTones {
             document = builder.build(file);
             root = document.getRootElement();
         } catch (JDOMException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException("Unable to read " + file, ex);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException("Unable to read " + file, ex);
         }
     }
 

@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -447,7 +448,7 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
         {
             public void actionPerformed(ActionEvent e)
             {
-                saveProperties(); // salvo le properties scritte
+                if(!saveProperties()) return; // salvo le properties scritte; se non riesco la finestra resta aperta
                 // controllo che linea e' stata selezionata
                 if(rdbBasso.isSelected())
                     mf.setHarmonizationLine(0);
@@ -457,13 +458,13 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
                     mf.setHarmonizationLine(2);
                 else
                     mf.setHarmonizationLine(3);
-                setVisible(false); // chiudo la finestra
+                dispose(); // chiudo la finestra
             }
         });
         this.getContentPane().add(btnFinish);
     }
     //method for saving the custom properties
-    public void saveProperties()
+    public boolean saveProperties()
     {
         try
         {
@@ -506,12 +507,17 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
             this.properties.setProperty("populationsize", this.txtPopulationSize.getText());
 
             // salvo nel file "meh.properties" le properties
-            this.properties.store(new FileOutputStream("properties/meh.properties"), null);
-
+            try(FileOutputStream out = new FileOutputStream("properties/meh.properties"))
+            {
+                this.properties.store(out, null);
+            }
+            return true;
         }
         catch(IOException e)
         {
             System.out.println(e);
+            JOptionPane.showMessageDialog(this, "Error: " + e.toString(), "Warning", JOptionPane.WARNING_MESSAGE);
+            return false;
         }
     }
     // method for reading the settings that the user has set
@@ -520,7 +526,10 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
         StringTokenizer strPatterns;
         try
         {
-            this.properties.load(new FileInputStream("properties/meh.properties"));            // leggo i dati dal file
+            try(FileInputStream in = new FileInputStream("properties/meh.properties"))
+            {
+                this.properties.load(in);            // leggo i dati dal file
+            }
             this.txtNumEvolutions.setText(this.properties.getProperty("generations"));
             this.txtDimAreaSensibile.setText(this.properties.getProperty("areasensibile"));
             this.txtPopulationSize.setText(this.properties.getProperty("populationsize"));
@@ -565,6 +574,9 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
         catch(IOException e)
         {
             System.out.println(e); // stampo nello standard output
+            // senza file valgono i valori predefiniti: basso e popolazione casuale
+            this.rdbBasso.setSelected(true);
+            this.rdbCasuale.setSelected(true);
         }
     }
 

@@ -1,6 +1,7 @@
 package it.obrotia.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import it.obrotia.score.data.Note;
@@ -8,16 +9,19 @@ import it.obrotia.stave.DoubleStave;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -76,13 +80,29 @@ public class ObroTiaGUITest {
 		assertEquals(60, c4.getValue());
 		int x = c4.getX();
 		SwingUtilities.invokeLater(() -> stave.dispatchEvent(mouseEvent(x, 230, 0, MouseEvent.BUTTON3)));
-		HarmonicWizard wizard = waitForWindow(HarmonicWizard.class);
+		Dialog wizard = waitForDialog("Harmonic Wizard");
 		SwingUtilities.invokeAndWait(() -> {
 			findButton(wizard, "V").doClick();
 			findButton(wizard, "OK").doClick();
 		});
 		assertEquals("V", c4.getDegree());
 		assertEquals("Cmaj", c4.getLabelKeySignature());
+
+		// New asks to save first: closing that question, or cancelling the save, keeps the score.
+		for (boolean save : new boolean[] {false, true}) {
+			SwingUtilities.invokeLater(() -> find(frame, button -> "Create a new 4-voices score".equals(button.getToolTipText())).doClick());
+			Dialog question = waitForDialog("Save stave");
+			if (save) {
+				SwingUtilities.invokeAndWait(() -> findButton(question, UIManager.getString("OptionPane.yesButtonText")).doClick());
+				close(waitForDialog("Save as VIS File"));
+			} else {
+				close(question);
+			}
+			SwingUtilities.invokeAndWait(() -> {});
+			for (Window window : Window.getWindows())
+				assertFalse(window instanceof ScoreWizard && window.isShowing());
+			assertEquals(Collections.singletonList(c4), stave.getNotes(0));
+		}
 		frame.dispose();
 	}
 
@@ -90,7 +110,7 @@ public class ObroTiaGUITest {
 		ObroTiaGUI[] started = new ObroTiaGUI[1];
 		Thread program = new Thread(() -> started[0] = new ObroTiaGUI());
 		program.start();
-		ScoreWizard wizard = waitForWindow(ScoreWizard.class);
+		Dialog wizard = waitForDialog("Score Wizard");
 		SwingUtilities.invokeAndWait(() -> findButton(wizard, "Cancel").doClick());
 		program.join(20000);
 		frame = started[0];
@@ -119,14 +139,19 @@ public class ObroTiaGUITest {
 		SwingUtilities.invokeAndWait(() -> stave.paint(image.getGraphics()));
 	}
 
-	private <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+	private Dialog waitForDialog(String title) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
 			for (Window window : Window.getWindows()) {
-				if (type.isInstance(window) && window.isShowing()) return type.cast(window);
+				if (window instanceof Dialog && title.equals(((Dialog) window).getTitle()) && window.isShowing())
+					return (Dialog) window;
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no " + type.getSimpleName());
+		throw new AssertionError("no " + title);
+	}
+
+	private void close(Window window) throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	private AbstractButton findButton(Container container, String text) {

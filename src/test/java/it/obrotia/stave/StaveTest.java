@@ -53,4 +53,14 @@ public class StaveTest {
 		assertEquals(1, stave.getMeasures().size());
 		assertEquals(Arrays.asList(72, 74), stave.getValueNotes(3));
 	}
+
+	@Test
+	public void cleanStaveTakesTheNewMeasure() {
+		DoubleStave doubleStave = new DoubleStave(null, 4, 4);
+		doubleStave.cleanStave(4, 3);
+		Note[] soprano = {new Note(72, 0.25), new Note(74, 0.25), new Note(76, 0.25), new Note(77, 0.25)};
+		for (Note note : soprano) doubleStave.getStave().addNote(note, 3);
+		// quarters stand 30 apart; the close of the 3/4 measure moves the fourth 10 further
+		assertSame(soprano[3], doubleStave.getNoteAtPosOLD(3, 125, 0));
+	}
 }

@@ -2,10 +2,13 @@ package it.obrotia.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import it.obrotia.data.Position;
 import it.obrotia.data.Tone;
 
+import java.io.File;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -27,5 +30,20 @@ public class BuildTonesTest {
         assertEquals("Base", vBase.getDescription());
         assertEquals(4, vBase.getReferenceNote());
         assertArrayEquals(new int[] {4, 8, 11}, vBase.getChordNotes());
+    }
+
+    @Test
+    public void missingTonesFileFailsAtOnce() {
+        File tones = new File("xml/Tones.xml");
+        File aside = new File("xml/Tones.xml.aside");
+        assertTrue(tones.renameTo(aside));
+        try {
+            new BuildTones(null);
+            fail("no error for a missing " + tones);
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage().contains("Tones.xml"));
+        } finally {
+            assertTrue(aside.renameTo(tones));
+        }
     }
 }
