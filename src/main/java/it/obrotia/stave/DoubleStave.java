@@ -1655,7 +1655,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathContinuous1 = new GeneralPath();
 		pathContinuous1.moveTo(rect.getMoveTo().getX()-1, 5);
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathContinuous1.lineTo(((Point) rect.getLineToPoints().get(i)).getX()+1, 5);
+			pathContinuous1.lineTo(rect.getLineToPoints().get(i).getX()+1, 5);
 		}
 		BasicStroke strokeContinuous1 = new BasicStroke(70f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER);
 		g2.setStroke(strokeContinuous1);
@@ -1666,9 +1666,9 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathContinuous2 = new GeneralPath();
 		pathContinuous2.moveTo(rect.getMoveTo().getX(), rect.getMoveTo().getY());
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathContinuous2.lineTo(((Point) rect.getLineToPoints().get(i)).getX(), ((Point) rect.getLineToPoints().get(i)).getY());
+			pathContinuous2.lineTo(rect.getLineToPoints().get(i).getX(), rect.getLineToPoints().get(i).getY());
 		}
-		pathContinuous2.lineTo(((Point) rect.getLineToPoints().get(rect.getLineToPoints().size()-1)).getX(), 370);
+		pathContinuous2.lineTo(rect.getLineToPoints().get(rect.getLineToPoints().size()-1).getX(), 370);
 		pathContinuous2.lineTo(rect.getMoveTo().getX(), 370);
 		pathContinuous2.lineTo(rect.getMoveTo().getX(), rect.getMoveTo().getY());
 		BasicStroke strokeContinuous2 = new BasicStroke(3,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER);
@@ -1680,7 +1680,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathContinuous3 = new GeneralPath();
 		pathContinuous3.moveTo(rect.getMoveTo().getX()-1, 395);
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathContinuous3.lineTo(((Point) rect.getLineToPoints().get(i)).getX()+1, 395);
+			pathContinuous3.lineTo(rect.getLineToPoints().get(i).getX()+1, 395);
 		}
 		BasicStroke strokeContinuous3 = new BasicStroke(57f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER);
 		g2.setStroke(strokeContinuous3);
@@ -1719,7 +1719,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathDashed1 = new GeneralPath();
 		pathDashed1.moveTo(rect.getMoveTo().getX()-1, 5);
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathDashed1.lineTo(((Point) rect.getLineToPoints().get(i)).getX()+1, 5);
+			pathDashed1.lineTo(rect.getLineToPoints().get(i).getX()+1, 5);
 		}
 		BasicStroke strokeDashed1 = new BasicStroke(73f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER);
 		g2.setStroke(strokeDashed1);
@@ -1733,9 +1733,9 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathDashed2 = new GeneralPath();
 		pathDashed2.moveTo(rect.getMoveTo().getX(), rect.getMoveTo().getY());
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathDashed2.lineTo(((Point) rect.getLineToPoints().get(i)).getX(), ((Point) rect.getLineToPoints().get(i)).getY());
+			pathDashed2.lineTo(rect.getLineToPoints().get(i).getX(), rect.getLineToPoints().get(i).getY());
 		}
-		pathDashed2.lineTo(((Point) rect.getLineToPoints().get(rect.getLineToPoints().size()-1)).getX(), 370);
+		pathDashed2.lineTo(rect.getLineToPoints().get(rect.getLineToPoints().size()-1).getX(), 370);
 		pathDashed2.lineTo(rect.getMoveTo().getX(), 370);
 		pathDashed2.lineTo(rect.getMoveTo().getX(), rect.getMoveTo().getY());
 
@@ -1748,7 +1748,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		GeneralPath pathDashed3 = new GeneralPath();
 		pathDashed3.moveTo(rect.getMoveTo().getX()-1, 395);
 		for(int i =0; i<rect.getLineToPoints().size(); i++) {
-			pathDashed3.lineTo(((Point) rect.getLineToPoints().get(i)).getX()+1, 395);
+			pathDashed3.lineTo(rect.getLineToPoints().get(i).getX()+1, 395);
 		}
 		BasicStroke strokeDashed3 = new BasicStroke(57f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER);
 		g2.setStroke(strokeDashed3);

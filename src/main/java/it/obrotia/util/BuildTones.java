@@ -62,28 +62,28 @@ public class BuildTones {
             toneElement = (Element) listTones.get(i);
             Tone tone = new Tone();
             Vector<Grade> vctGrades = new Vector<Grade>();
-            description = (Element) toneElement.getChild("description");
+            description = toneElement.getChild("description");
             tone.setDescription(description.getText());
-            type = (Element) toneElement.getChild("type");
+            type = toneElement.getChild("type");
             tone.setType(type.getText());
-            grades = (Element) toneElement.getChild("grades");
-            listGrades = (List) grades.getChildren();
+            grades = toneElement.getChild("grades");
+            listGrades = grades.getChildren();
         	for (int j=0; j<listGrades.size(); j++) {
             	gradeElement = (Element) listGrades.get(j);
             	Grade grade = new Grade();
             	Vector<Position> vctPositions = new Vector<Position>();
-            	description = (Element) gradeElement.getChild("description");
+            	description = gradeElement.getChild("description");
             	grade.setDescription(description.getText());
-            	positions = (Element) gradeElement.getChild("positions");
-            	listPositions = (List) positions.getChildren();
+            	positions = gradeElement.getChild("positions");
+            	listPositions = positions.getChildren();
             	for (int k=0; k<listPositions.size(); k++) {
             		positionElement = (Element) listPositions.get(k);
             		Position position = new Position();
-            		description = (Element) positionElement.getChild("description");
+            		description = positionElement.getChild("description");
             		position.setDescription(description.getText());
-            		referenceNote = (Element) positionElement.getChild("referenceNote");
+            		referenceNote = positionElement.getChild("referenceNote");
             		position.setReferenceNote(Integer.parseInt(referenceNote.getText()));
-            		chordNotesElement = (Element) positionElement.getChild("chordNotes");
+            		chordNotesElement = positionElement.getChild("chordNotes");
             		// chord notes are stored as a "-" separated list of integers
             		StringTokenizer sTok = new StringTokenizer(chordNotesElement.getText(), "-");
             		int[] chordNotes = new int[sTok.countTokens()];
