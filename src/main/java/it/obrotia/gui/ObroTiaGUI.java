@@ -1567,8 +1567,8 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	{
 		if (!doubleStave.getStave().isEmpty())
 		{
-			int choice=JOptionPane.showConfirmDialog(this, new String(
-					"Salvare il lavoro corrente?"), new String("Save stave"),
+			int choice=JOptionPane.showConfirmDialog(this,
+					"Salvare il lavoro corrente?", "Save stave",
 					JOptionPane.YES_NO_OPTION);
 
 			if (choice == JOptionPane.NO_OPTION)

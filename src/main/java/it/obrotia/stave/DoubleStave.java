@@ -580,7 +580,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 	 * @param noteDuration duration of the note
 	 */
 	public int getDeltaPos(int posInterval, double noteDuration) {
-		int deltaPos = new Double(posInterval*noteDuration).intValue();
+		int deltaPos = (int) (posInterval*noteDuration);
 		if (deltaPos > 30) {
 			deltaPos = 30;
 		}

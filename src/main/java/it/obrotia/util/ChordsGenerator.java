@@ -30,10 +30,10 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 					for (int z=0; z<sopranoSize; z++) {
 						// at least three different pitch classes, voices not crossing
 						HashSet hsDifferent = new HashSet();
-						hsDifferent.add(new Integer(Integer.parseInt(possibleBassValues.elementAt(i)) % 12));
-						hsDifferent.add(new Integer(Integer.parseInt(possibleTenorValues.elementAt(j)) % 12));
-						hsDifferent.add(new Integer(Integer.parseInt(possibleAltoValues.elementAt(k)) % 12));
-						hsDifferent.add(new Integer(Integer.parseInt(possibleSopranoValues.elementAt(z)) % 12));
+						hsDifferent.add(Integer.parseInt(possibleBassValues.elementAt(i)) % 12);
+						hsDifferent.add(Integer.parseInt(possibleTenorValues.elementAt(j)) % 12);
+						hsDifferent.add(Integer.parseInt(possibleAltoValues.elementAt(k)) % 12);
+						hsDifferent.add(Integer.parseInt(possibleSopranoValues.elementAt(z)) % 12);
 						if (
 								hsDifferent.size() >= 3 &&
 								Integer.parseInt(possibleBassValues.elementAt(i)) <= Integer.parseInt(possibleTenorValues.elementAt(j)) &&
