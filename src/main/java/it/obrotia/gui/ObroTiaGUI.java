@@ -1637,7 +1637,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			try
 			{
 				lastPath = saveChooser.getCurrentDirectory();
-				saveJBHFile(path);
+				saveVisFile(path);
 				//Resetto l'OPEN_MODE.
 				OPEN_MODE=false;
 				saved = true;
@@ -1672,7 +1672,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 			{
 				File f = openChooser.getSelectedFile();
 				lastPath = openChooser.getCurrentDirectory();
-				openJBHFile(f);
+				openVisFile(f);
 				
 				if (doubleStave.getScore().getTitle() != null)
 					setTitle("VISUAL HARMONY - "
@@ -2064,13 +2064,13 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	}
 
 	// Saving/opening file sub-routine
-	private void saveJBHFile(String fileName)
+	private void saveVisFile(String fileName)
 	{
 		new ScoreWriter(fileName).write(doubleStave.getScore());
 	}
 
 	
-	private void openJBHFile(File file)
+	private void openVisFile(File file)
 	{
 		ScoreLoader s = new ScoreLoader(file);
 		Score score = s.load();
