@@ -372,7 +372,7 @@ public class HarmonicWizard extends JDialog implements ObroTiaCOSTANTS {
 	private void setSettingsPanelEvents() {
 
 		// The degree buttons:
-		ActionListener timeSignatureButtonActionListener =
+		ActionListener degreeButtonActionListener =
 			new ActionListener() {
 	
 				/*
@@ -428,13 +428,13 @@ public class HarmonicWizard extends JDialog implements ObroTiaCOSTANTS {
 				}
 			};
 	
-			btnDegreeI.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeII.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeIII.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeIV.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeV.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeVI.addActionListener(timeSignatureButtonActionListener);
-			btnDegreeVII.addActionListener(timeSignatureButtonActionListener);
+			btnDegreeI.addActionListener(degreeButtonActionListener);
+			btnDegreeII.addActionListener(degreeButtonActionListener);
+			btnDegreeIII.addActionListener(degreeButtonActionListener);
+			btnDegreeIV.addActionListener(degreeButtonActionListener);
+			btnDegreeV.addActionListener(degreeButtonActionListener);
+			btnDegreeVI.addActionListener(degreeButtonActionListener);
+			btnDegreeVII.addActionListener(degreeButtonActionListener);
 
 		
 		// 2 - KEY SIGNATURE BUTTONS:

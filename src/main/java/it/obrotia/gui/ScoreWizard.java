@@ -649,8 +649,8 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 	private void centerInScreen()
 	{
 		Dimension dim=getToolkit().getScreenSize();
-		Rectangle abounds=getBounds();
-		setLocation((dim.width-abounds.width)/2,(dim.height-abounds.height)/2);	
+		Rectangle bounds=getBounds();
+		setLocation((dim.width-bounds.width)/2,(dim.height-bounds.height)/2);	
 	}//centerInScreen()
 	//---------------------------------------------------------------------	
 	private void setEventListeners()
