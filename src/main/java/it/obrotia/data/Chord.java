@@ -78,15 +78,15 @@ public class Chord implements ObroTiaCOSTANTS {
 
 	public int getPositionByVoice(int voice){
 		// Voce di basso.
-		if (voice==0){
+		if (voice==BASSO){
 			return positionBASSO;
 		}
 		// Voce di tenore.
-		else if (voice==1){
+		else if (voice==TENORE){
 			return positionTENORE;
 		}
 		// Voce di alto.
-		else if (voice==2){
+		else if (voice==ALTO){
 			return positionALTO;
 		}
 		// Voce di soprano.

@@ -849,7 +849,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				btnVoiceActionPerformed(0);
+				btnVoiceActionPerformed(BASSO);
 			}
 		});
 		
@@ -868,7 +868,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				btnVoiceActionPerformed(1);
+				btnVoiceActionPerformed(TENORE);
 			}
 		});
 		
@@ -887,7 +887,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				btnVoiceActionPerformed(2);
+				btnVoiceActionPerformed(ALTO);
 			}
 		});
 		
@@ -906,7 +906,7 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				btnVoiceActionPerformed(3);
+				btnVoiceActionPerformed(SOPRANO);
 			}
 		});
 		
@@ -1271,20 +1271,20 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 	// Voci 0=BASSO, 1=TENORE, 2=ALTO, 3=SOPRANO
 	private void createPassingNotes()
 	{
-		Vector<Note> bassoNotes = (Vector<Note>)doubleStave.getNotes(0).clone();
-		Vector<Note> tenoreNotes = (Vector<Note>)doubleStave.getNotes(1).clone();
-		Vector<Note> altoNotes = (Vector<Note>)doubleStave.getNotes(2).clone();
-		Vector<Note> sopranoNotes = (Vector<Note>)doubleStave.getNotes(3).clone();
+		Vector<Note> bassoNotes = (Vector<Note>)doubleStave.getNotes(BASSO).clone();
+		Vector<Note> tenoreNotes = (Vector<Note>)doubleStave.getNotes(TENORE).clone();
+		Vector<Note> altoNotes = (Vector<Note>)doubleStave.getNotes(ALTO).clone();
+		Vector<Note> sopranoNotes = (Vector<Note>)doubleStave.getNotes(SOPRANO).clone();
 		
 		doubleStave.cleanStave(doubleStave.getScore().getRhythmUnit(), doubleStave.getScore().getRhythmCount());
 		
 		for (int i = 0; i < bassoNotes.size() ; i++)
 		{
-			setReferenceVoice(0);
+			setReferenceVoice(BASSO);
 			doubleStave.addNote(bassoNotes.elementAt(i));
 		}
 		
-		analizeNotes(sopranoNotes, 3, altoNotes, 2, tenoreNotes, 1);
+		analizeNotes(sopranoNotes, SOPRANO, altoNotes, ALTO, tenoreNotes, TENORE);
 		
 	}
 	
@@ -2234,10 +2234,10 @@ public class ObroTiaGUI extends JFrame implements ObroTiaCOSTANTS
 		
 		Stave stave=doubleStave.getStave();
 		
-		score.setNotes(0,stave.getNotes(0));
-		score.setNotes(1,stave.getNotes(1));
-		score.setNotes(2,stave.getNotes(2));
-		score.setNotes(3,stave.getNotes(3));
+		score.setNotes(BASSO,stave.getNotes(BASSO));
+		score.setNotes(TENORE,stave.getNotes(TENORE));
+		score.setNotes(ALTO,stave.getNotes(ALTO));
+		score.setNotes(SOPRANO,stave.getNotes(SOPRANO));
 		
 		// Il player costruisce solo la sequenza: senza sequencer collegato non apre un sintetizzatore.
 		Player player = new Player(false);

@@ -674,16 +674,16 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 			voiceIndex=selectedVoiceIndex;
 			switch(voiceIndex)				
 			{
-				case 0:
+				case BASSO:
 					instrumentMIDINumber=instrumentBassoMIDINumber;
 					break;
-				case 1:
+				case TENORE:
 					instrumentMIDINumber=instrumentTenoreMIDINumber;
 					break;
-				case 2:
+				case ALTO:
 					instrumentMIDINumber=instrumentAltoMIDINumber;
 					break;
-				case 3:
+				case SOPRANO:
 					instrumentMIDINumber=instrumentSopranoMIDINumber;
 					break;
 			}//switch		
@@ -719,22 +719,22 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 		int instrument=-1;
 		switch(voiceIndex)
 		{
-			case 0:
+			case BASSO:
 				category=listInstrumentCategories.getSelectedIndex();
 				instrument=listInstruments.getSelectedIndex();
 				instrumentBassoMIDINumber=getMIDINumber(category,instrument);
 				break;
-			case 1:
+			case TENORE:
 				category=listInstrumentCategories.getSelectedIndex();
 				instrument=listInstruments.getSelectedIndex();
 				instrumentTenoreMIDINumber=getMIDINumber(category,instrument);
 				break;
-			case 2:
+			case ALTO:
 				category=listInstrumentCategories.getSelectedIndex();
 				instrument=listInstruments.getSelectedIndex();
 				instrumentAltoMIDINumber=getMIDINumber(category,instrument);
 				break;
-			case 3:
+			case SOPRANO:
 				category=listInstrumentCategories.getSelectedIndex();
 				instrument=listInstruments.getSelectedIndex();
 				instrumentSopranoMIDINumber=getMIDINumber(category,instrument);
@@ -979,13 +979,13 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 	private void setScoreInstruments()
 	{
 		Instrument instrumentBasso=getInstrumentFromMIDINumber(instrumentBassoMIDINumber);
-		score.setInstrument(0,instrumentBasso);		
+		score.setInstrument(BASSO,instrumentBasso);		
 		Instrument instrumentTenore=getInstrumentFromMIDINumber(instrumentTenoreMIDINumber);
-		score.setInstrument(1,instrumentTenore);	
+		score.setInstrument(TENORE,instrumentTenore);	
 		Instrument instrumentAlto=getInstrumentFromMIDINumber(instrumentAltoMIDINumber);
-		score.setInstrument(2,instrumentAlto);		
+		score.setInstrument(ALTO,instrumentAlto);		
 		Instrument instrumentSoprano=getInstrumentFromMIDINumber(instrumentSopranoMIDINumber);
-		score.setInstrument(3,instrumentSoprano);		
+		score.setInstrument(SOPRANO,instrumentSoprano);		
 	}//setScoreInstruments()
 	//--------------------------------------------------------------------
 	private void setScoreFinalSettings()

@@ -11,13 +11,13 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 				
 		Vector<String> chords = new Vector<String>();
 		
-		Vector<String> possibleBassValues = searchPossibleValues(bassValues, 0);
+		Vector<String> possibleBassValues = searchPossibleValues(bassValues, BASSO);
 
-		Vector<String> possibleTenorValues = searchPossibleValues(tenorValues, 1);
+		Vector<String> possibleTenorValues = searchPossibleValues(tenorValues, TENORE);
 
-		Vector<String> possibleAltoValues = searchPossibleValues(altoValues, 2);
+		Vector<String> possibleAltoValues = searchPossibleValues(altoValues, ALTO);
 
-		Vector<String> possibleSopranoValues = searchPossibleValues(sopranoValues, 3);
+		Vector<String> possibleSopranoValues = searchPossibleValues(sopranoValues, SOPRANO);
 			
 		int bassSize = possibleBassValues.size(); 
 		int tenorSize = possibleTenorValues.size();
@@ -43,15 +43,15 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 							String chord = new StringBuilder(possibleBassValues.elementAt(i)).
 												append("-").append(possibleTenorValues.elementAt(j)).append("-").append(possibleAltoValues.elementAt(k))
 												.append("-").append(possibleSopranoValues.elementAt(z)).toString();
-							if (harmonizationLine == 0) {
+							if (harmonizationLine == BASSO) {
 								if (verifyRealNoteOfChord(realNoteValues, possibleBassValues.elementAt(i))) {
 									chords.add(chord);
 								}
-							} else if (harmonizationLine == 1) {
+							} else if (harmonizationLine == TENORE) {
 								if (verifyRealNoteOfChord(realNoteValues, possibleTenorValues.elementAt(j))) {
 									chords.add(chord);
 								}
-							} else if (harmonizationLine == 2) {
+							} else if (harmonizationLine == ALTO) {
 								if (verifyRealNoteOfChord(realNoteValues, possibleAltoValues.elementAt(k))) {
 									chords.add(chord);
 								}
@@ -90,13 +90,13 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 		int sup_limit;
 		
 		// note range of each voice: 0 bass, 1 tenor, 2 alto, otherwise soprano
-		if (voice == 0) {
+		if (voice == BASSO) {
 			inf_limit = 40;
 			sup_limit = 62;
-		} else if (voice == 1) {
+		} else if (voice == TENORE) {
 			inf_limit = 48;
 			sup_limit = 67;
-		} else if (voice == 2) {
+		} else if (voice == ALTO) {
 			inf_limit = 55;
 			sup_limit = 72;
 		} else {
@@ -136,7 +136,7 @@ public class ChordsGenerator implements ObroTiaCOSTANTS {
 		
 		// harmonize the bass (line 0) on a bass C: its MIDI values in the bass range 40..62
 		int[] realNoteValues = {48, 60};
-		Vector<String> chords = buildChords(0, realNoteValues, bassValues, tenorValues, altoValues, sopranoValues);
+		Vector<String> chords = buildChords(BASSO, realNoteValues, bassValues, tenorValues, altoValues, sopranoValues);
 		for (int i=0; i<chords.size(); i++) {
 			System.out.println(chords.elementAt(i));
 		}

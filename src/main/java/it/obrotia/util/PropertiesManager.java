@@ -451,13 +451,13 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
                 if(!saveProperties()) return; // salvo le properties scritte; se non riesco la finestra resta aperta
                 // controllo che linea e' stata selezionata
                 if(rdbBasso.isSelected())
-                    mf.setHarmonizationLine(0);
+                    mf.setHarmonizationLine(BASSO);
                 else if (rdbTenore.isSelected())
-                    mf.setHarmonizationLine(1);
+                    mf.setHarmonizationLine(TENORE);
                 else if (rdbAlto.isSelected())
-                    mf.setHarmonizationLine(2);
+                    mf.setHarmonizationLine(ALTO);
                 else
-                    mf.setHarmonizationLine(3);
+                    mf.setHarmonizationLine(SOPRANO);
                 dispose(); // chiudo la finestra
             }
         });
@@ -479,22 +479,22 @@ public class PropertiesManager extends JDialog implements ObroTiaCOSTANTS
             if(rdbBasso.isSelected())
             {
                 this.properties.setProperty("voice", "basso"); // aggiungo il basso alle properties
-                mf.setHarmonizationLine(0);
+                mf.setHarmonizationLine(BASSO);
             }
             else if (rdbTenore.isSelected())
             {
                 this.properties.setProperty("voice", "tenore"); // aggiungo il tenore alle properties
-                mf.setHarmonizationLine(1);
+                mf.setHarmonizationLine(TENORE);
             }
             else if (rdbAlto.isSelected())
             {
                 this.properties.setProperty("voice", "alto"); // aggiungo l'alto alle properties
-                mf.setHarmonizationLine(2);
+                mf.setHarmonizationLine(ALTO);
             }
             else
             {
                 this.properties.setProperty("voice", "soprano"); // aggiungo il soprano alle properties
-                mf.setHarmonizationLine(3);
+                mf.setHarmonizationLine(SOPRANO);
             }
             if(this.rdbCasuale.isSelected())
                 this.properties.setProperty("initialpopulation", "casuale");

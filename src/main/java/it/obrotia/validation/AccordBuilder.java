@@ -14,10 +14,10 @@ public class AccordBuilder implements ObroTiaCOSTANTS {
 		
 		this.rythmUnitDuration = stave.getRythmUnitDuration();
 		
-		this.bassoItems = stave.getStaveElements(0);
-		this.tenoreItems = stave.getStaveElements(1);
-		this.altoItems = stave.getStaveElements(2);
-		this.sopranoItems = stave.getStaveElements(3);
+		this.bassoItems = stave.getStaveElements(BASSO);
+		this.tenoreItems = stave.getStaveElements(TENORE);
+		this.altoItems = stave.getStaveElements(ALTO);
+		this.sopranoItems = stave.getStaveElements(SOPRANO);
 		
 	}
 

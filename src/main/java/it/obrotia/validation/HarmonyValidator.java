@@ -33,14 +33,14 @@ public class HarmonyValidator implements ObroTiaCOSTANTS {
 	
 	private void buildMovements() {
 		
-		movementsBassoTenore = buildMovements(0,1);
-		movementsBassoAlto = buildMovements(0,2);
-		movementsBassoSoprano = buildMovements(0,3);
+		movementsBassoTenore = buildMovements(BASSO,TENORE);
+		movementsBassoAlto = buildMovements(BASSO,ALTO);
+		movementsBassoSoprano = buildMovements(BASSO,SOPRANO);
 		
-		movementsTenoreAlto = buildMovements(1,2);
-		movementsTenoreSoprano = buildMovements(1,3);
+		movementsTenoreAlto = buildMovements(TENORE,ALTO);
+		movementsTenoreSoprano = buildMovements(TENORE,SOPRANO);
 		
-		movementsAltoSoprano = buildMovements(2,3);
+		movementsAltoSoprano = buildMovements(ALTO,SOPRANO);
 		
 	}
 

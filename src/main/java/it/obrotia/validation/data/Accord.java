@@ -127,10 +127,10 @@ public class Accord implements ObroTiaCOSTANTS {
     public StaveElement getAccordStaveElement(int voiceType) {
     	StaveElement element = null;
     	switch(voiceType) {
-    		case 0: element = bassoItem; break;
-    		case 1: element = tenoreItem; break;
-    		case 2: element = altoItem; break;
-    		case 3: element = sopranoItem; break;    		
+    		case BASSO: element = bassoItem; break;
+    		case TENORE: element = tenoreItem; break;
+    		case ALTO: element = altoItem; break;
+    		case SOPRANO: element = sopranoItem; break;    		
     	}
     	return element;
     }
