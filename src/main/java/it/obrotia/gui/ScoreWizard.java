@@ -1016,7 +1016,7 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 		{
 			if(sharpsCount==0&&flatsCount==0)
 			{
-				keySignatureString="Cmaj";
+				keySignatureString=DEFAULT_MAJOR_KEY;
 			}//if
 			if(sharpsCount>0)
 			{
@@ -1030,7 +1030,7 @@ public class ScoreWizard extends JDialog implements ObroTiaCOSTANTS{
 		{	
 			if(sharpsCount==0&&flatsCount==0)
 			{
-				keySignatureString="Amin";
+				keySignatureString=DEFAULT_MINOR_KEY;
 			}//if
 			if(sharpsCount>0)
 			{

@@ -1689,7 +1689,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		
 		if (rect.getKey().equalsIgnoreCase("Dmaj") || rect.getKey().equalsIgnoreCase("Dmin")) {
 			if (mainFrame.getDaltonizationMode() == Daltonize.DALTONIZE) {
-				if (ColorBlindCircleWizard.COLOR_BLIND_CIRCLE == 2) {
+				if (ColorBlindCircleWizard.COLOR_BLIND_CIRCLE == ColorBlindCircleWizard.CIRCLE_2) {
 					g2.setColor(Color.white);
 				}
 				else {
@@ -1757,7 +1757,7 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 		
 		if (rect.getKey().equalsIgnoreCase("Dmaj") || rect.getKey().equalsIgnoreCase("Dmin")) {
 			if (mainFrame.getDaltonizationMode() == Daltonize.DALTONIZE) {
-				if (ColorBlindCircleWizard.COLOR_BLIND_CIRCLE == 2) {
+				if (ColorBlindCircleWizard.COLOR_BLIND_CIRCLE == ColorBlindCircleWizard.CIRCLE_2) {
 					g2.setColor(Color.white);
 				}
 				else {
@@ -1906,10 +1906,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_C;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_C;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_C;
 					}
 					else {
@@ -1922,10 +1922,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_G;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_G;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_G;
 					}
 					else {
@@ -1938,10 +1938,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_D;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_D;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_D;
 					}
 					else {
@@ -1954,10 +1954,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_A;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_A;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_A;
 					}
 					else {
@@ -1971,10 +1971,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_E;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_E;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_E;
 					}
 					else {
@@ -1988,10 +1988,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_B;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_B;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_B;
 					}
 					else {
@@ -2006,10 +2006,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_Gb;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Gb;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Gb;
 					}
 					else {
@@ -2023,10 +2023,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_Db;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Db;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Db;
 					}
 					else {
@@ -2040,10 +2040,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_Ab;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Ab;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Ab;
 					}
 					else {
@@ -2057,10 +2057,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_Eb;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Eb;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Eb;
 					}
 					else {
@@ -2074,10 +2074,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_Bb;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Bb;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Bb;
 					}
 					else {
@@ -2090,10 +2090,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = ColorBlindCircleWizard.CIRCLE1_F;
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_F;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_F;
 					}
 					else {
@@ -2119,10 +2119,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(255,0,0);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_C;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_C;
 					}
 					else {
@@ -2135,10 +2135,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(0,255,255);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Gb;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Gb;
 					}
 					else {
@@ -2151,10 +2151,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(255,0,255);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_G;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_G;
 					}
 					else {
@@ -2167,10 +2167,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(0,255,0);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_Eb;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_Eb;
 					}
 					else {
@@ -2183,10 +2183,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(0,0,255);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_A;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_A;
 					}
 					else {
@@ -2199,10 +2199,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(255,255,0);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_F;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_F;
 					}
 					else {
@@ -2215,10 +2215,10 @@ public class DoubleStave extends JPanel implements ObroTiaCOSTANTS {
 					color = new Color(0,127,255);
 				}
 				else {
-					if (mainFrame.getColorBlindCircle() == 1) {
+					if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_1) {
 						color = ColorBlindCircleWizard.CIRCLE1_E;
 					}
-					else if (mainFrame.getColorBlindCircle() == 2) {
+					else if (mainFrame.getColorBlindCircle() == ColorBlindCircleWizard.CIRCLE_2) {
 						color = ColorBlindCircleWizard.CIRCLE2_E;
 					}
 					else {
