@@ -37,7 +37,7 @@ public class ChordMovement {
 		firstNote=firstItem.getNote();
 		// Estraggo la nota dal secondo item.
 		secondNote=secondItem.getNote();
-		// Primo item pi˘ alto.
+		// Primo item più alto.
 		if (firstNote>secondNote){
 			return firstNote;
 		}
@@ -54,11 +54,11 @@ public class ChordMovement {
 		firstNote=firstItem.getNote();
 		// Estraggo la nota dal secondo item.
 		secondNote=secondItem.getNote();
-		// Primo item pi˘ basso.
+		// Primo item più basso.
 		if (firstNote<secondNote){
 			return firstNote;
 		}
-		// Secondo item pi˘ basso.
+		// Secondo item più basso.
 		else{
 			return secondNote;
 		}
